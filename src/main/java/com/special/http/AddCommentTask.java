@@ -23,8 +23,8 @@ public class AddCommentTask extends BaseTask {
 	}
 
 	/**
-	 * Reads the common envelope fields and the data array, but always returns null, so the
-	 * callback gets null even when the request succeeds.
+	 * Reads the common envelope fields and the data array, and returns a Response holding that
+	 * array, so the callback gets null only when the request or the parse fails.
 	 */
 	@Override
 	public Response parseRequestString(String response) {
@@ -34,7 +34,9 @@ public class AddCommentTask extends BaseTask {
 		String state = jsonObject.getString("state");
 		String info = jsonObject.getString("info");
 		JSONArray data = jsonObject.getJSONArray("data");
-		return null;
+		Response res = new Response();
+		res.setListResponse(data);
+		return res;
 	}
 
 }

@@ -508,7 +508,7 @@ public class AppUtils {
 
 		Calendar c = Calendar.getInstance();
 
-		int monthnow = c.get(Calendar.MONTH);
+		int monthnow = c.get(Calendar.MONTH) + 1;
 		Log.i("info", "月" + monthnow);
 		int daynow = c.get(Calendar.DATE);
 		Log.i("info", "天" + daynow);

@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.ant.liao.R;
 import com.special.ResideMenu.CityFragment;
 import com.special.adapt.MyCityViewAdapt;
 import com.special.info.city_List;
@@ -30,7 +29,7 @@ public class CityActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.app_name);
+		setContentView(com.special.ResideMenu.R.layout.activity_city);
 		city_gridview = (GridView) findViewById(com.special.ResideMenu.R.id.city_gridview);
 		city_title_btn = (ImageView) findViewById(com.special.ResideMenu.R.id.city_title_btn);
 		city_search = (EditText) findViewById(com.special.ResideMenu.R.id.city_search);

@@ -47,6 +47,7 @@ import com.special.info.GetRecord_info;
 import com.special.info.Response;
 import com.special.info.Videopage_info;
 import com.special.tools.AppUtils;
+import com.special.tools.Constant;
 import com.special.tools.FileService;
 import com.special.widget.ListViewInScrollView;
 import com.special.widget.TvLive;
@@ -628,7 +629,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 		Log.i("msg", "setrecord");
 		Map<String,String> map=new HashMap<String,String>();
 		map.put("auth_key", "auth_key=YOUR_AUTH_KEY");
-		map.put("action", "action=catinfo");
+		map.put("action", Constant.setrecord);
 		map.put("contentid", "contentid="+contentid);
 		SetRecordTask req = new SetRecordTask(
 					this, "http://api.example:8888/app/?app=ios&controller=cmsapi&type=0",

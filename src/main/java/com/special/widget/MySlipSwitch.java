@@ -3,6 +3,8 @@ package com.special.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -18,7 +20,7 @@ import android.view.View;
  * On/off slider drawn entirely in onDraw. Sizes are written in dp and scaled to pixels once in
  * init.
  */
-public class SlipSwitchButton extends View {
+public class MySlipSwitch extends View {
 	private boolean isSwitchOn = false;
 	
 	/**
@@ -40,6 +42,8 @@ public class SlipSwitchButton extends View {
 	
 	private boolean isSwitchListenerOn = false;
 	private OnSwitchListener onSwitchListener;
+	// 开、关背景图和滑块图, setImageResource之后用图片绘制
+	private Bitmap onBg, offBg, slider;
 	
 	
 	
@@ -57,6 +61,16 @@ public class SlipSwitchButton extends View {
 		
 		invalidate();// 更新View
 	}
+	/**
+	 * 设置开、关两种状态的背景图和滑块图
+	 */
+	public void setImageResource(int onBackground, int offBackground, int slider) {
+		Resources resources = getResources();
+		onBg = BitmapFactory.decodeResource(resources, onBackground);
+		offBg = BitmapFactory.decodeResource(resources, offBackground);
+		this.slider = BitmapFactory.decodeResource(resources, slider);
+		invalidate();
+	}
 	protected boolean getSwitchState() {
 		return isSwitchOn;
 	}
@@ -64,6 +78,12 @@ public class SlipSwitchButton extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (slider != null) {
+			// 背景图铺满轨道, 滑块图以btnX为中心
+			canvas.drawBitmap(isSwitchOn ? onBg : offBg, null, new RectF(offset, offset, width + offset, height + offset), null);
+			canvas.drawBitmap(slider, null, new RectF(btnX - halfHeight + offset, offset, btnX + halfHeight + offset, height + offset), null);
+			return;
+		}
 		// The order matters: the knob is drawn last so it covers the text beneath it.
 		drawBg(canvas);
 		drawText(canvas);
@@ -188,11 +208,11 @@ public class SlipSwitchButton extends View {
 	
 	public interface OnSwitchListener { public abstract void onSwitched(boolean isSwitchOn);} 
 	
-	public SlipSwitchButton(Context context) {
+	public MySlipSwitch(Context context) {
 		super(context);
 		init(context);
 	}
-	public SlipSwitchButton(Context context, AttributeSet attrs) {
+	public MySlipSwitch(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
 	}

@@ -1,0 +1,58 @@
+package com.special;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * What Android would give the app on a device, set up for Robolectric: the app's data folder
+ * and the stub server of stubs/ standing in for the network's server. Also waits for the app's
+ * background requests.
+ */
+public class Host {
+
+	/** The data folder the app writes its files to, and the stub server on 127.0.0.1:8888. */
+	public static void setUp() throws Exception {
+		new File(Environment.getDataDirectory(), "data/com.special.ResideMenu").mkdirs();
+		stub.cms.CmsServer.start(8888);
+	}
+
+	/** Runs the main looper until cond holds (background requests post back to it). */
+	public static void waitFor(Callable<Boolean> cond) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.call())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting");
+			Thread.sleep(50);
+		}
+	}
+
+	/** The texts of the shown TextViews under v, in tree order. */
+	public static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		collect(v, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+}
