@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.special.ResideMenu.HomeFragment;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +26,9 @@ public class Host {
 	public static void setUp() throws Exception {
 		new File(Environment.getDataDirectory(), "data/com.special.ResideMenu").mkdirs();
 		stub.cms.CmsServer.start(8888);
+		// The app always shows HomeFragment first, whose static handler (which BaseTask tells of
+		// failed requests) is then made on the main thread; a test starting a later screen does so too.
+		HomeFragment.handler.hasMessages(0);
 	}
 
 	/** Runs the main looper until cond holds (background requests post back to it). */
