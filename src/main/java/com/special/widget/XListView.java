@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -54,9 +54,10 @@ public class XListView extends ListView {
 
 	private void initWithContext(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		// 刷新头: 量出内容高度后把可见高度设为0
+		// 刷新头: 量出内容高度后把可见高度设为0 (放在LinearLayout里, ListView会把高度0当作不限高)
 		mHeaderView = inflater.inflate(R.layout.xlistview_header, null);
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(
+		LinearLayout headerWrap = new LinearLayout(context);
+		headerWrap.addView(mHeaderView, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		mHeaderArrow = (ImageView) mHeaderView.findViewById(R.id.xlistview_header_arrow);
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
@@ -66,7 +67,7 @@ public class XListView extends ListView {
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		mHeaderViewHeight = mHeaderView.findViewById(R.id.xlistview_header_content).getMeasuredHeight();
 		setVisibleHeight(0);
-		addHeaderView(mHeaderView, null, false);
+		addHeaderView(headerWrap, null, false);
 
 		// 加载更多脚: setPullLoadEnable(true)后显示并可点击
 		mFooterView = inflater.inflate(R.layout.xlistview_footer, null);
@@ -186,6 +187,8 @@ public class XListView extends ListView {
 				} else {
 					setVisibleHeight(0);
 				}
+				// 拉开过刷新头: 松手不算点击列表项
+				ev.setAction(MotionEvent.ACTION_CANCEL);
 			}
 			break;
 		}

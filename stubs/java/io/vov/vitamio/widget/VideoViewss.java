@@ -1,13 +1,11 @@
 // Stand-in for the VideoViewss view of the Vitamio widgets (io.vov.vitamio.widget), used by the
 // full-screen player. It decodes nothing: its MediaPlayer stand-in keeps the source, play/pause
 // state and position, and the OnPreparedListener hears, on the main thread, once a source is set.
-// A tap shows or hides its controller.
 package io.vov.vitamio.widget;
 
 import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
@@ -16,7 +14,6 @@ import io.vov.vitamio.MediaPlayer;
 public class VideoViewss extends SurfaceView {
 
 	private MediaPlayer mMediaPlayer = new MediaPlayer();
-	private MediaControllerss mMediaController;
 
 	public VideoViewss(Context context) {
 		super(context);
@@ -43,9 +40,8 @@ public class VideoViewss extends SurfaceView {
 		mMediaPlayer.prepareAsync();
 	}
 
+	/** Nothing is drawn over this view here, so the controller (it keeps the title) needs no link to it. */
 	public void setMediaController(MediaControllerss controller) {
-		mMediaController = controller;
-		controller.setAnchorView(this);
 	}
 
 	/**
@@ -91,16 +87,5 @@ public class VideoViewss extends SurfaceView {
 
 	public void stopPlayback() {
 		mMediaPlayer.release();
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_DOWN && mMediaController != null) {
-			if (mMediaController.isShowing())
-				mMediaController.hide();
-			else
-				mMediaController.show();
-		}
-		return true;
 	}
 }
