@@ -11,6 +11,7 @@ import com.special.ResideMenu.HomeFragment;
 import com.special.ResideMenu.MenuActivity;
 import com.special.ResideMenu.R;
 import com.special.ResideMenu.StartActivity;
+import com.special.activity.play.VitamioLibsCheckerActivity;
 
 import java.time.Duration;
 
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the splash leads to MenuActivity showing HomeFragment, and leaves the back stack. */
+/** Job 1: the splash (or the player's library check) leads to MenuActivity showing HomeFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -43,5 +44,12 @@ public class StartTest {
 
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
 		assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof HomeFragment);
+	}
+
+	@Test
+	public void libsCheckerLeadsToMenu() {
+		VitamioLibsCheckerActivity checker = Robolectric.buildActivity(VitamioLibsCheckerActivity.class).setup().get();
+		assertEquals(MenuActivity.class.getName(), shadowOf(checker).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(checker.isFinishing());
 	}
 }
