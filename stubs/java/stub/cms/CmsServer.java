@@ -152,9 +152,9 @@ public class CmsServer {
 			return envelope("1", "成功", rs(rs));
 		} else if (action.equals("catinfo")) {
 			JSONArray data = new JSONArray();
+			String key = "2".equals(p.get("flag")) ? "catid" : "parentid";
 			for (Object o : db.getJSONArray("categories")) {
 				JSONObject c = (JSONObject) o;
-				String key = "2".equals(p.get("flag")) ? "catid" : "parentid";
 				if (c.getString(key).equals(p.get("catid"))) {
 					data.add(category(c));
 				}

@@ -13,7 +13,7 @@ import io.vov.vitamio.MediaPlayer;
 
 public class VideoViews extends SurfaceView implements gzMediaControllers.MediaPlayerControl {
 
-	private MediaPlayer mMediaPlayer = new MediaPlayer();
+	protected MediaPlayer mMediaPlayer = new MediaPlayer();
 
 	public VideoViews(Context context) {
 		super(context);
