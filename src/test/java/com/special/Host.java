@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.special.ResideMenu.HomeFragment;
+import com.special.ResideMenu.MenuActivity;
+import com.special.ResideMenu.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,6 +44,15 @@ public class Host {
 				throw new AssertionError("timed out waiting");
 			Thread.sleep(50);
 		}
+	}
+
+	/** The reside menu's item with this title (it is clicked as the user taps it). */
+	public static View menuItem(MenuActivity menu, String title) {
+		ViewGroup items = (ViewGroup) menu.getResideMenu().findViewById(R.id.layout_menu);
+		for (int i = 0; i < items.getChildCount(); i++)
+			if (texts(items.getChildAt(i)).contains(title))
+				return items.getChildAt(i);
+		throw new AssertionError(title);
 	}
 
 	/** The texts of the shown TextViews under v, in tree order. */

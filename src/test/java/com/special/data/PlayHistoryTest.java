@@ -5,14 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.special.Host;
 import com.special.ResideMenu.HistoryFragment;
 import com.special.ResideMenu.MenuActivity;
 import com.special.ResideMenu.R;
-import com.special.ResideMenu.ResideMenuItem;
 import com.special.activity.history.HistoryActivity;
 import com.special.tools.FileService;
 
@@ -47,24 +44,12 @@ public class PlayHistoryTest {
 
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		menu.getResideMenu().openMenu();
-		item(menu.getWindow().getDecorView(), "历史播放").performClick();
+		Host.menuItem(menu, "历史播放").performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof HistoryFragment);
 		List<String> shown = Host.texts(menu.findViewById(R.id.history_listview));
 		// the row's title is the anchor's name (catinfo of video 1001's catid 109), then its description
 		assertTrue(shown.toString(), shown.contains("甜甜"));
 		assertTrue(shown.toString(), shown.contains("甜甜， 广州天气主播， 每天早晚为您播报天气。"));
-	}
-
-	private static View item(View v, String title) {
-		if (v instanceof ResideMenuItem && Host.texts(v).contains(title))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = item(((ViewGroup) v).getChildAt(i), title);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

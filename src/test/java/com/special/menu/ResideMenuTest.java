@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.special.Host;
 import com.special.ResideMenu.AboutUsFragment;
@@ -80,7 +79,7 @@ public class ResideMenuTest {
 				Host.texts(resideMenu));
 		for (int i = 0; i < items.length; i++) {
 			told.clear();
-			item(items[i]).performClick();
+			Host.menuItem(menu, items[i]).performClick();
 			idle();
 			assertEquals(items[i], screens[i], menu.getSupportFragmentManager()
 					.findFragmentById(R.id.main_fragment).getClass());
@@ -124,7 +123,7 @@ public class ResideMenuTest {
 
 		// another screen clears that list
 		resideMenu.openMenu();
-		item("负责声明").performClick();
+		Host.menuItem(menu, "负责声明").performClick();
 		idle();
 		assertTrue(swipe(start, 200, 0));
 		assertTrue(resideMenu.isOpened());
@@ -138,14 +137,6 @@ public class ResideMenuTest {
 		assertFalse(menu.isFinishing());
 		menu.onBackPressed();
 		assertTrue(menu.isFinishing());
-	}
-
-	private View item(String title) {
-		ViewGroup list = (ViewGroup) resideMenu.findViewById(R.id.layout_menu);
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (Host.texts(list.getChildAt(i)).contains(title))
-				return list.getChildAt(i);
-		throw new AssertionError(title);
 	}
 
 	private void idle() {

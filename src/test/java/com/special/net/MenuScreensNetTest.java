@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,10 +53,7 @@ public class MenuScreensNetTest {
 	/** Opens the reside menu and taps the item with this title. */
 	private void tapMenuItem(String title) {
 		menu.getResideMenu().openMenu();
-		ViewGroup items = (ViewGroup) menu.getResideMenu().findViewById(R.id.layout_menu);
-		for (int i = 0; i < items.getChildCount(); i++)
-			if (Host.texts(items.getChildAt(i)).contains(title))
-				items.getChildAt(i).performClick();
+		Host.menuItem(menu, title).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.special.Host;
 import com.special.ResideMenu.MenuActivity;
 import com.special.ResideMenu.R;
-import com.special.ResideMenu.ResideMenuItem;
 import com.special.activity.history.HistoryActivity;
 import com.special.info.GetRecord_info;
 import com.special.tools.AppUtils;
@@ -176,22 +175,8 @@ public class WidgetTest {
 	}
 
 	private void show(String item) {
-		ViewGroup items = menu.getResideMenu();
-		ResideMenuItem found = find(items, item);
-		found.performClick();
+		Host.menuItem(menu, item).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static ResideMenuItem find(View v, String title) {
-		if (v instanceof ResideMenuItem && Host.texts(v).contains(title))
-			return (ResideMenuItem) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ResideMenuItem r = find(((ViewGroup) v).getChildAt(i), title);
-				if (r != null)
-					return r;
-			}
-		return null;
 	}
 
 	private static void settle() {
