@@ -290,16 +290,19 @@ public class CmsServer {
 			rs.add(weatherItem(city, cur.getString("weather"), days.getJSONObject(0), cur.getDouble("temp") + "°C",
 					cur.getDoubleValue("humidity") + "", cur, start, f.format(c.getTime())));
 		} else {
-			// 预报：从今天起每天一条，无实时温度（"0"）
+			// 预报七条，无实时温度（"0"）：今明两天各分白天(8-20时)、夜间(20时-次日8时)两条，
+			// 其后三天每天一条（应用取第0、2、4、5、6条为连续五天）
 			c.set(Calendar.HOUR_OF_DAY, 8);
 			c.set(Calendar.MINUTE, 0);
 			c.set(Calendar.SECOND, 0);
-			for (int i = 0; i < days.size(); i++) {
+			for (int i = 0; i < 5 && i < days.size(); i++) {
 				JSONObject d = days.getJSONObject(i);
-				String start = f.format(c.getTime());
-				c.add(Calendar.DATE, 1);
-				rs.add(weatherItem(city, d.getString("weather"), d, "0", d.getString("humidity"), d, start,
-						f.format(c.getTime())));
+				for (int half = 0; half < (i < 2 ? 2 : 1); half++) {
+					String start = f.format(c.getTime());
+					c.add(Calendar.HOUR_OF_DAY, i < 2 ? 12 : 24);
+					rs.add(weatherItem(city, d.getString("weather"), d, "0", d.getString("humidity"), d, start,
+							f.format(c.getTime())));
+				}
 			}
 		}
 		return envelope("1", "成功", rs(rs));

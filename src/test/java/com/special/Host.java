@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 /**
  * What Android would give the app on a device, set up for Robolectric: the app's data folder
  * and the stub server of stubs/ standing in for the network's server. Also waits for the app's
@@ -24,9 +26,16 @@ import java.util.concurrent.Callable;
  */
 public class Host {
 
-	/** The data folder the app writes its files to, and the stub server on 127.0.0.1:8888. */
+	/**
+	 * The app's own data folder (ANDROID_DATA, set by the pom), empty as on a new install, a
+	 * mounted SD card, and the stub server on 127.0.0.1:8888.
+	 */
 	public static void setUp() throws Exception {
-		new File(Environment.getDataDirectory(), "data/com.special.ResideMenu").mkdirs();
+		File data = new File(Environment.getDataDirectory(), "data/com.special.ResideMenu");
+		data.mkdirs();
+		for (File f : data.listFiles())
+			f.delete();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		stub.cms.CmsServer.start(8888);
 		// The app always shows HomeFragment first, whose static handler (which BaseTask tells of
 		// failed requests) is then made on the main thread; a test starting a later screen does so too.

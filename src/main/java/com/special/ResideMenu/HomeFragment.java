@@ -513,6 +513,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 		title_share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				setCityName(home_title_text.getText().toString());
 				showShare(false, null);
 			}
 		});
@@ -1357,8 +1358,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 							weatherListFocus.clear();
 							setSizeDayData(1, 5,ID_focus);
 							galleryAdapter.notifyDataSetChanged();
-							// Redraws the middle panel on the temperature tab with the new data.
+							// Redraws the middle panel on the temperature tab, and the selected day's
+							// description and icon, with the new data.
 							onClick(middle_img_one);
+							if (!(weatherListFocus.size() == 0)) {
+								changeMiddleOnGallery();
+							}
 							// Saved last, so the local files hold the merged current values.
 							saveLocalWeather();
 						}

@@ -21,6 +21,7 @@ public class ResideMenu extends FrameLayout {
 	/* 滑动超过该距离(dp)才算开关菜单的手势 */
 	private static final int SWIPE_DISTANCE_DP = 50;
 
+	private Activity activity;
 	private LinearLayout layout_menu;
 	private OnMenuListener menuListener;
 	private List<View> ignoredViews = new ArrayList<View>();
@@ -41,6 +42,7 @@ public class ResideMenu extends FrameLayout {
 
 	/* 把菜单加到Activity的内容之上 */
 	public void attachToActivity(Activity activity) {
+		this.activity = activity;
 		ViewGroup content = (ViewGroup) activity
 				.findViewById(android.R.id.content);
 		content.addView(this, new FrameLayout.LayoutParams(
@@ -84,7 +86,8 @@ public class ResideMenu extends FrameLayout {
 
 	/**
 	 * MenuActivity把每个触摸事件都交给这里：横向滑动超过SWIPE_DISTANCE_DP且大于纵向距离时，
-	 * 向右打开、向左关闭菜单并返回true。用屏幕坐标(raw)，所以菜单自身分发时再调用一次结果相同。
+	 * 向右打开、向左关闭菜单并返回true，按下时收到事件的view收到取消(不会点击)，本次手势余下的事件
+	 * 不再分给它们。用屏幕坐标(raw)，所以菜单自身分发时再调用一次结果相同。
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -102,11 +105,11 @@ public class ResideMenu extends FrameLayout {
 			float dy = ev.getRawY() - downY;
 			if (Math.abs(dx) > swipeDistance && Math.abs(dx) > Math.abs(dy)) {
 				if (dx > 0 && !isOpened()) {
-					swipeTracking = false;
+					takeGesture(ev);
 					openMenu();
 					return true;
 				} else if (dx < 0 && isOpened()) {
-					swipeTracking = false;
+					takeGesture(ev);
 					closeMenu();
 					return true;
 				}
@@ -114,6 +117,15 @@ public class ResideMenu extends FrameLayout {
 			break;
 		}
 		return false;
+	}
+
+	/* 手势归菜单：窗口里按下时收到事件的view收到取消，余下的事件没有view接收 */
+	private void takeGesture(MotionEvent ev) {
+		swipeTracking = false;
+		MotionEvent cancel = MotionEvent.obtain(ev);
+		cancel.setAction(MotionEvent.ACTION_CANCEL);
+		activity.getWindow().superDispatchTouchEvent(cancel);
+		cancel.recycle();
 	}
 
 	private boolean isInIgnoredView(MotionEvent ev) {

@@ -17,6 +17,8 @@ import com.special.http.AddCommentTask;
 import com.special.http.BaseTask;
 import com.special.info.Response;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,8 +113,14 @@ public class SuggestFragment extends Fragment implements View.OnClickListener {
 	private void submitData() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("auth_key", "auth_key=YOUR_AUTH_KEY");
-		// The field value carries its "description=" prefix, as the other map values carry theirs.
-		String description = "description=" + suggest_edit.getText().toString();
+		// The field value carries its "description=" prefix, as the other map values carry theirs;
+		// the text is URL-encoded as UTF-8.
+		String description = "description=";
+		try {
+			description += URLEncoder.encode(suggest_edit.getText().toString(), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		String action = "action=fankui";
 		map.put("description", description);
 		map.put("action", action);

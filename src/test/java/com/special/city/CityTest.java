@@ -107,7 +107,7 @@ public class CityTest {
 	@Test
 	public void addedCityIsStoredAndListedWithItsWeather() throws Exception {
 		ListView list = cityScreen();
-		assertEquals("您还未添加城市", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("您还未添加城市"));
 		CityActivity add = add();
 		GridView grid = add.findViewById(R.id.city_gridview);
 		assertEquals(21, grid.getAdapter().getCount());
@@ -124,7 +124,7 @@ public class CityTest {
 		cityScreen("广州");
 		CityActivity add = add();
 		((GridView) add.findViewById(R.id.city_gridview)).performItemClick(null, 0, 0);
-		assertEquals("这个城市您已经添加咯", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("这个城市您已经添加咯"));
 		assertFalse(add.isFinishing());
 		for (int i = 1; i < 6; i++)
 			((GridView) add().findViewById(R.id.city_gridview)).performItemClick(null, i, i);
@@ -149,7 +149,7 @@ public class CityTest {
 		assertEquals(LocationActivity.class.getName(), locate.getComponent().getClassName());
 		AppUtils.writePreferences(menu.get(), "City_Save_Loc", "City_Save_Loc", "广州");
 		assertTrue(Robolectric.buildActivity(LocationActivity.class, locate).setup().get().isFinishing());
-		assertEquals("定位失败，未能获取当前城市", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("定位失败，未能获取当前城市"));
 		assertEquals("广州", current());
 
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -177,7 +177,7 @@ public class CityTest {
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals("珠海", current());
-		assertEquals("设置珠海为当前城市", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("设置珠海为当前城市"));
 		shadowOf(getMainLooper()).idle();
 		assertTrue(menu.get().getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof HomeFragment);
 	}

@@ -2,12 +2,14 @@ package com.special.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.special.Host;
 import com.special.ResideMenu.AboutUsFragment;
@@ -23,6 +25,8 @@ import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.StartActivity;
 import com.special.ResideMenu.SuggestFragment;
 import com.special.ResideMenu.fuzeiFragment;
+import com.special.info.GetRecord_info;
+import com.special.tools.FileService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -127,6 +131,27 @@ public class ResideMenuTest {
 		idle();
 		assertTrue(swipe(start, 200, 0));
 		assertTrue(resideMenu.isOpened());
+	}
+
+	/** A swipe that opens or closes the menu is the menu's alone: the row or item it starts on is not tapped. */
+	@Test
+	public void swipeStartingOnARowOrAnItemIsNoTap() throws Exception {
+		GetRecord_info watched = new GetRecord_info();
+		watched.setContentid("1001");
+		new FileService(menu).save(watched);
+		resideMenu.openMenu();
+		Host.menuItem(menu, "历史播放").performClick();
+		idle();
+		View row = ((ListView) menu.findViewById(R.id.history_listview)).getChildAt(1);
+		assertTrue(swipe(new int[] { at(row)[0] + 20, centre(row)[1] }, 200, 0));
+		assertTrue(resideMenu.isOpened());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(menu).getNextStartedActivity());
+
+		View item = Host.menuItem(menu, "天气通知");
+		assertTrue(swipe(new int[] { at(item)[0] + item.getWidth() - 60, centre(item)[1] }, -200, 0));
+		assertFalse(resideMenu.isOpened());
+		assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof HistoryFragment);
 	}
 
 	@Test

@@ -3,12 +3,14 @@ package com.special.net;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
+import android.os.Looper;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.special.Host;
@@ -22,6 +24,7 @@ import com.special.tools.Constant;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3-5 against the stub server: the home chain, its local files, the gallery tap, a dead server. */
@@ -42,7 +44,6 @@ public class HomeNetTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.setUp();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		for (String p : PICS)
 			new File(Constant.SD_IMAGE_PATH + p).delete();
 	}
@@ -65,9 +66,11 @@ public class HomeNetTest {
 		assertEquals("多云转晴", text(m, R.id.home_text_describe));
 		assertEquals("23°", text(m, R.id.middle_right_Text_one)); // current 22.7°C
 		assertEquals("22~28°", text(m, R.id.middle_right_Text_two));
-		// the grid: 7-day entries 2, 4, 5, 6 (HomeFragment keeps 0,2,4,5,6)
-		assertTrue(Host.texts(m.findViewById(R.id.home_gridview)).containsAll(
-				Arrays.asList("明天", "22~27°", "20~26°", "21~30°", "24~30°")));
+		// the grid: the data's days 1 to 4 (the answer's entries 2, 4, 5, 6; 0 to 3 are two half days each)
+		String[] week = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
+		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+		assertEquals(Arrays.asList("明天", "25~30°", week[(today + 2) % 7], "22~27°", week[(today + 3) % 7], "22~27°",
+				week[(today + 4) % 7], "20~26°"), Host.texts(m.findViewById(R.id.home_gridview)));
 		AdapterView<?> gallery = (AdapterView<?>) m.findViewById(R.id.home_gallery);
 		String[] urls = new String[gallery.getCount()];
 		for (int i = 0; i < urls.length; i++)
@@ -88,6 +91,22 @@ public class HomeNetTest {
 		assertNull(AppUtils.loadTXTtoStirng("5"));
 	}
 
+	/** A city chosen in 城市管理: home first shows the saved weather, then that city's own description and icon. */
+	@Test
+	public void chosenCityRedrawsDescriptionAndIcon() throws Exception {
+		final MenuActivity m = home();
+		AppUtils.setSharedPreference("cityname", m, "City_Save_Key", new String[] { "佛山" });
+		Host.menuItem(m, "城市管理").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView cities = (ListView) m.findViewById(R.id.city_listview);
+		Host.waitFor(() -> cities.getChildCount() == 1);
+		cities.performItemClick(cities.getChildAt(0), 0, 0);
+		Host.waitFor(() -> text(m, R.id.home_title_text).equals("佛山") && text(m, R.id.middle_right_Text_two).equals("18~26°"));
+		assertEquals("中雨", text(m, R.id.home_text_describe));
+		assertSame(m.getResources().getDrawable(R.drawable.middle_rain_white).getConstantState(),
+				m.findViewById(R.id.gallery_img_view).findViewById(R.id.gallery_img).getBackground().getConstantState());
+	}
+
 	@Test
 	public void serverDownShowsSavedWeatherAndNetworkToast() throws Exception {
 		home();
@@ -95,7 +114,7 @@ public class HomeNetTest {
 		try {
 			final MenuActivity m = Robolectric.buildActivity(MenuActivity.class).setup().get();
 			assertEquals("多云转晴", text(m, R.id.home_text_describe));
-			Host.waitFor(() -> "亲，您的网络不给力哟".equals(ShadowToast.getTextOfLatestToast()));
+			Host.waitFor(() -> ShadowToast.showedToast("亲，您的网络不给力哟"));
 			assertEquals("多云转晴", text(m, R.id.home_text_describe));
 			assertEquals("23°", text(m, R.id.middle_right_Text_one));
 		} finally {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7, 10, 11, 12 and 15 against the stub server, each reached through the reside menu. */
@@ -102,7 +101,6 @@ public class MenuScreensNetTest {
 
 	@Test
 	public void photoViewerCountsPagesAndSavesThePicture() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		HistoryDetialActivity a = openSpace();
 		AdapterView<?> pictures = (AdapterView<?>) a.findViewById(R.id.history_detial_gridview);
 		pictures.performItemClick(pictures.getChildAt(1), 1, 1);
@@ -138,8 +136,13 @@ public class MenuScreensNetTest {
 		View submit = menu.findViewById(R.id.suggest_submit);
 		submit.performClick();
 		assertEquals("评论不可为空呦！", ShadowToast.getTextOfLatestToast());
-		((EditText) menu.findViewById(R.id.suggest_edit)).setText("希望加上空气质量");
+		((EditText) menu.findViewById(R.id.suggest_edit)).setText("夜间模式 希望加上&空气质量");
 		submit.performClick();
 		Host.waitFor(() -> ShadowToast.showedToast("意见提交成功"));
+		// the server's answer holds the feedback as it stored it: whole
+		boolean whole = false;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("info"))
+			whole |= item.msg.startsWith("response:") && item.msg.contains("\"description\":\"夜间模式 希望加上&空气质量\"");
+		assertTrue(whole);
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.special.Host;
 import com.special.ResideMenu.MenuActivity;
 import com.special.ResideMenu.R;
+import com.special.tools.AppUtils;
 import com.special.widget.MyCustomDialog;
 
 import java.util.ArrayList;
@@ -24,8 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,13 +39,13 @@ public class ShareTest {
 		Host.setUp();
 	}
 
-	/** Job 6: the share panel shows today's weather; 短信分享 hands it to the messaging app; Twitter gets ShareContentCustomizeDemo's text. */
+	/** Job 6: the share panel shows today's weather of the current city; 短信分享 hands it to the messaging app; Twitter gets ShareContentCustomizeDemo's text. */
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void homeShare() throws Exception {
+		AppUtils.writePreferences(RuntimeEnvironment.getApplication(), "City_Save_Loc", "City_Save_Loc", "深圳");
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		Host.waitFor(() -> ((TextView) menu.findViewById(R.id.home_text_describe)).getText().length() > 0);
-		String text = "今天广州多云转晴,气温22~28°,风向东北风,风速微风";
+		String text = "今天深圳多云,气温25~31°,风向北风,风速4-5级";
 		menu.findViewById(R.id.title_share).performClick();
 		Dialog panel = ShadowDialog.getLatestDialog();
 		assertTrue(Host.texts(panel.getWindow().getDecorView()).contains(text));

@@ -68,7 +68,7 @@ public class VideoPageTest {
 		return a.findViewById(R.id.play_layouts).getVisibility() == View.GONE;
 	}
 
-	/** On Wi-Fi the stream and title reach the player, with Wi-Fi-only on. */
+	/** On Wi-Fi the stream and title reach the player, with Wi-Fi-only on; a tap shows and hides the controller. */
 	@Test
 	public void wifiPlays() throws Exception {
 		HistoryActivity a = open(ConnectivityManager.TYPE_WIFI, "open").get();
@@ -76,6 +76,12 @@ public class VideoPageTest {
 		assertTrue(Host.texts(((TvLive) a.findViewById(R.id.history_tvlive)).mMediaController).contains("今日天气早知道"));
 		assertTrue(streamSet(a));
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		// a tap on the player shows its controller, the next one hides it
+		TvLive player = a.findViewById(R.id.history_tvlive);
+		player.performClick();
+		assertTrue(player.mMediaController.isShowing());
+		player.performClick();
+		assertFalse(player.mMediaController.isShowing());
 	}
 
 	/** On a mobile network Wi-Fi-only keeps the stream back (with its toasts); off, it plays with a toast. */

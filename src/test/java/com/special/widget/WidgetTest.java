@@ -70,8 +70,7 @@ public class WidgetTest {
 		assertEquals(closed, top(header));
 		drag(refresh, 50, 20, 50, 20 - 3 * closed);
 		assertEquals(0, top(header));
-		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("已经更新实时天气", ShadowToast.getTextOfLatestToast());
+		Host.waitFor(() -> ShadowToast.showedToast("已经更新实时天气"));
 		assertEquals(closed, top(header));
 		assertTrue(time.getText().length() > 0);
 	}
@@ -139,6 +138,8 @@ public class WidgetTest {
 	/** Jobs 16 and 13: the Wi-Fi-only switch decides whether the video page plays on the mobile network (Robolectric's). */
 	@Test
 	public void wifiOnlySwitchReachesVideoPage() throws Exception {
+		// the home screen's requests end first, so the latest toast is the video page's
+		Host.waitFor(() -> ShadowToast.showedToast("已经更新实时天气"));
 		show("网络设置");
 		MySlipSwitch net = menu.findViewById(R.id.net_myslipswitch);
 		slide(net, true);

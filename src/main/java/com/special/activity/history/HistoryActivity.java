@@ -276,7 +276,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 			this.finish();
 			break;
 		case R.id.history_tvlive:
-			if(!tvLive.mMediaController.isShowing()){
+			if(tvLive.mMediaController.isShowing()){
 				Log.i("info", "消失");
 				tvLive.mMediaController.hide();
 			}else{
