@@ -88,15 +88,16 @@ public class CityFragment extends Fragment implements View.OnClickListener {
 					resideMenu.closeMenu();
 				else {
 					// The chosen city is saved under City_Save_Loc, the same key initView reads
-					// back into local_city_name.
+					// back into local_city_name. The row shows weatherCurrInfos, in the order the
+					// answers came, so the name is taken from there.
 					AppUtils.writePreferences(getActivity(), "City_Save_Loc",
-							"City_Save_Loc", city_list.get(position));
-					local_city_name.setText(city_list.get(position));
+							"City_Save_Loc", weatherCurrInfos.get(position).getCityname());
+					local_city_name.setText(weatherCurrInfos.get(position).getCityname());
 					HomeFragment home = new HomeFragment();
-					HomeFragment.setTitleName(city_list.get(position));
+					HomeFragment.setTitleName(weatherCurrInfos.get(position).getCityname());
 					((MenuActivity) getActivity()).changeFragment(home);
 					Toast.makeText(getActivity(),
-							"设置" + city_list.get(position) + "为当前城市", 0).show();
+							"设置" + weatherCurrInfos.get(position).getCityname() + "为当前城市", 0).show();
 				}
 
 			}
@@ -233,6 +234,7 @@ public class CityFragment extends Fragment implements View.OnClickListener {
 								mAdapt = new MyListViewAdapt(getActivity(),
 										weatherCurrInfos);
 								city_listview.setAdapter(mAdapt);
+								city_progress.setVisibility(View.GONE);
 
 							} else {
 								city_progress.setVisibility(View.GONE);

@@ -160,13 +160,13 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 	 */
 	@Override
 	public void onRefresh() {
-		// Restarts from page 0 only when there are records.
+		// Restarts from page 0 only when there are records; the header stops either way.
 		if (catVedioList_infos != null && catVedioList_infos.size() != 0) {
 			page = 0;
 			getRecord_load.clear();
 			notifyData();
-			onLoadCancel();
 		}
+		onLoadCancel();
 	}
 
 	/**

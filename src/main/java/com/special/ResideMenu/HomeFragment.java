@@ -70,6 +70,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -166,7 +167,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 	 * Process-wide bitmap cache keyed by image URL. newDownLoadTask fills it, and the gallery
 	 * adapter reads it.
 	 */
-	public static Map<String, Bitmap> ImgaeMap = new HashMap<String, Bitmap>();
+	public static Map<String, Bitmap> ImgaeMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	
 	private static int ID_focus = 1;
 	private static int ID_4day = 2;
@@ -361,7 +362,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 					try {
 						// Position 0 opens HistoryActivity. Other positions look up a category and
 						// open HistoryDetialActivity. Either way, the gallery position is used as
-						// an index into focusPics_infos.
+						// an index into focusPics_infos; with no focus picture there, the tap ends
+						// here and the gallery takes taps again.
 						if (pos == 0) {
 							loadDataVideoPageToplay(pos);
 						} else {
@@ -369,6 +371,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						home_progress.setVisibility(View.GONE);
+						home_gallery.setOnItemClickListener(home_gallery_click);
 					}
 				} else {
 					resideMenu.closeMenu();
@@ -513,8 +517,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 		title_share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setCityName(home_title_text.getText().toString());
-				showShare(false, null);
+				// The share text is today's weather, so a tap before any weather has come does
+				// nothing.
+				if (weatherList7day.size() != 0) {
+					setCityName(home_title_text.getText().toString());
+					showShare(false, null);
+				}
 			}
 		});
 
@@ -751,7 +759,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 		}
 		oks.setShareContentCustomizeCallback(new ShareContentCustomizeDemo());
 
-		Bitmap enableLogo = BitmapFactory.decodeResource(null,
+		Bitmap enableLogo = BitmapFactory.decodeResource(getResources(),
 				R.drawable.ic_launcher);
 		String label = "短信分享";
 		// The extra SMS entry opens the messaging app with the same text, then closes the share
@@ -843,7 +851,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 			setSizeDayData(2, 5,ID_4day);
 			setSizeDayData(1, 5,ID_focus);
 			galleryAdapter.notifyDataSetChanged();
-			home_text_describe.setText(weatherList4day.get(localGallery)
+			home_text_describe.setText(weatherListFocus.get(localGallery)
 					.getWeatherString());
 			gridAdapter.notifyDataSetChanged();
 			home_progress.setVisibility(View.GONE);
@@ -1039,7 +1047,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 				new BaseTask.CallBack() {
 					@Override
 					public void onDataBack(Response response) {
-						if (response != null) {
+						if (response != null && response.getListResponse().size() != 0) {
 							videopage_infos = (ArrayList<Videopage_info>) response
 									.getListResponse();
 							// Only the first entry of the response is used.
@@ -1049,9 +1057,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 									HistoryActivity.class);
 							intent.putExtra("contentid", firstcontentid);
 							startActivity(intent);
-							home_progress.setVisibility(View.GONE);
-							home_gallery.setOnItemClickListener(home_gallery_click);
 						}
+						home_progress.setVisibility(View.GONE);
+						home_gallery.setOnItemClickListener(home_gallery_click);
 					}
 				}).execute();
 	}
@@ -1069,7 +1077,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 				new BaseTask.CallBack() {
 					@Override
 					public void onDataBack(Response response) {
-						if (response != null) {
+						if (response != null && response.getListResponse().size() != 0) {
 							videopage_infos = (ArrayList<Videopage_info>) response
 									.getListResponse();
 							final String catid = videopage_infos.get(0)
@@ -1087,7 +1095,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 									new BaseTask.CallBack() {
 										@Override
 										public void onDataBack(Response response) {
-											if (response != null) {
+											if (response != null && response.getListResponse().size() != 0) {
 												ArrayList<Catinfo_info> catinfo_infos = (ArrayList<Catinfo_info>) response
 														.getListResponse();
 												String name = catinfo_infos
@@ -1100,15 +1108,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 												intent.putExtra("name", name);
 												intent.putExtra("catid", catid_);
 												startActivity(intent);
-												home_gallery.setOnItemClickListener(home_gallery_click);
 											}
+											home_gallery.setOnItemClickListener(home_gallery_click);
 										}
 									}).execute();
-							// Hidden when the first response arrives, before the category request
-							// answers. The click listener is restored only if that second request
-							// succeeds.
-							home_progress.setVisibility(View.GONE);
+						} else {
+							home_gallery.setOnItemClickListener(home_gallery_click);
 						}
+						// Hidden when the first response arrives, before the category request
+						// answers. The click listener is restored when the second one answers,
+						// or at once if there is none.
+						home_progress.setVisibility(View.GONE);
 					}
 				}).execute();
 	}
@@ -1242,6 +1252,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 				options.inPurgeable = true;
 				options.inInputShareable = true;
 				Bitmap bitMap = BitmapFactory.decodeStream(is, null, options);
+				is.close();
 				ImgaeMap.put(mName, bitMap);
 				return bitMap;
 
@@ -1351,6 +1362,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 							} catch (Exception e) {
 								Log.i("info", "cache报错了");
 								e.printStackTrace();
+								handler.sendEmptyMessage(1);
 							}
 							home_progress.setVisibility(View.GONE);
 							// The gallery list is rebuilt from weatherList7day so that position 0
@@ -1424,6 +1436,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 							e.printStackTrace();
 						} finally {
 							in.close();
+							if (os != null)
+								os.close();
 						}
 					}
 

@@ -8,6 +8,7 @@ import android.util.Log;
 
 public class StartActivity extends Activity {
 	private final int START_GIF_LENGTH = 3000;// 读条时间
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -16,7 +17,7 @@ public class StartActivity extends Activity {
 		// Delays the jump to MenuActivity by START_GIF_LENGTH milliseconds, i.e. 3 seconds.
 		Log.i("info", "发送");
 		// 3秒后跳转到首页
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent intent = new Intent(StartActivity.this,
@@ -30,7 +31,9 @@ public class StartActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Finishing here keeps the splash screen off the back stack.
+		// Finishing here keeps the splash screen off the back stack; the jump is dropped too, so
+		// leaving within the 3 seconds opens nothing.
+		handler.removeCallbacksAndMessages(null);
 		finish();
 	}
 }

@@ -125,6 +125,8 @@ public class SuggestFragment extends Fragment implements View.OnClickListener {
 		map.put("description", description);
 		map.put("action", action);
 
+		// The answer may come after this screen has gone, so the toast takes the application.
+		final Context app = getActivity().getApplicationContext();
 		BaseTask task = new AddCommentTask(getActivity(),
 				"http://cms.example:8888/app/?app=ios&controller=cmsapi&type=0",
 				map, new BaseTask.CallBack() {
@@ -135,7 +137,7 @@ public class SuggestFragment extends Fragment implements View.OnClickListener {
 						// A success toast shows only when a response comes back; a null response
 						// shows nothing.
 						if (o != null) {
-							Toast.makeText(getActivity(), "意见提交成功",
+							Toast.makeText(app, "意见提交成功",
 									Toast.LENGTH_SHORT).show();
 						}
 

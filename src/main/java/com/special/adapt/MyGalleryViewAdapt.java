@@ -38,9 +38,9 @@ public class MyGalleryViewAdapt extends BaseAdapter {
 	private int selection;  
     private DisplayMetrics metric = new DisplayMetrics();  
     /**
-     * Static, so it is shared by every instance and holds the image view of the last cell built.
+     * The image view of the last cell built.
      */
-    private static ImageView iv_focus;
+    private ImageView iv_focus;
 	/**
 	 * Last move coordinates in view space (x, y) and screen space (rawx, rawy); they are only
 	 * logged.
@@ -93,11 +93,11 @@ public class MyGalleryViewAdapt extends BaseAdapter {
 				R.layout.home_gallery_item, null);
 		iv_focus = (ImageView) lImageView_Item.findViewById(R.id.gallery_img);
 		// A null URL means the item carries a local drawable id in getImg. Otherwise the URL is
-		// loaded without the options built above.
+		// loaded with the options built above.
 		if(focusPics_infos.get(position).getImgurl()==null){
 			iv_focus.setImageResource(focusPics_infos.get(position).getImg());
 		}else{
-			imageLoader.displayImage(focusPics_infos.get(position).getImgurl(),iv_focus);  
+			imageLoader.displayImage(focusPics_infos.get(position).getImgurl(),iv_focus,options);  
 		}
 		lImageView_Item.setOnTouchListener(new View.OnTouchListener() {
 			@Override

@@ -105,10 +105,10 @@ public class MyListViewAdapt extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			Log.i("info","mWeatherList:size"+mWeatherList.size()+";"+position);
+			// The rows follow the order the answers came in, so the city goes from
+			// CityFragment.city_list by its name.
+			CityFragment.city_list.remove(mWeatherList.get(position).getCityname());
 			mWeatherList.remove(position);
-			// Removing the same index from both lists relies on CityFragment.city_list being in
-			// the same order as mWeatherList.
-			CityFragment.city_list.remove(position);
 			Log.i("info","mWeatherList:size"+mWeatherList.size()+";"+position);
 			refresh();
 			// Saved names are rebuilt from the remaining entries. An empty list deletes the key

@@ -2,6 +2,8 @@ package com.special.http;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -62,9 +64,9 @@ public abstract class BaseTask extends AsyncTask<Void, Void, Response> {
 		url = url + paraString;
 		Log.i("info","请求url：" + url);
 		HttpPost request = new HttpPost(url);
+		HttpClient httpClient = new DefaultHttpClient();
 
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			Log.i("info" ,"设置请求");
 			// Connect and read timeouts are both 10000 ms, so each phase gives up after about 10
 			// seconds.
@@ -78,7 +80,12 @@ public abstract class BaseTask extends AsyncTask<Void, Void, Response> {
 				Log.i("info" , "response:"+strResult);
 				return parseRequestString(strResult);
 			} else {
-				Toast.makeText(mContext, "请求超时", Toast.LENGTH_SHORT).show();
+				// This runs off the main thread, so the toast is shown from there.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						Toast.makeText(mContext, "请求超时", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 		} catch (IllegalArgumentException e1) {
@@ -96,6 +103,9 @@ public abstract class BaseTask extends AsyncTask<Void, Void, Response> {
 			if (mContext instanceof MenuActivity) {
 				HomeFragment.handler.sendEmptyMessage(2);
 			}
+		} finally {
+			// Each task makes its own client, so its connections are closed with the task.
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -198,7 +198,7 @@ public class AppUtils {
 					if (c >= 0 && c <= 255) {
 						sb.append(c);
 					} else {
-						sb.append("\\\\u" + Integer.toString(c, 16));
+						sb.append("\\\\u" + String.format("%04x", (int) c));
 					}
 				}
 			} catch (Exception e) {
@@ -251,9 +251,9 @@ public class AppUtils {
 	 */
 
 	public static int[] theRealayCrocs(Context context) throws Exception {
-		// Below API 13 the plain display size is used. From 13 on, the real size including system
-		// bars is tried.
-		if (Build.VERSION.SDK_INT >= 13) {
+		// Below API 17 the plain display size is used. From 17 on, where Display.getRealSize
+		// exists, the real size including system bars is taken.
+		if (Build.VERSION.SDK_INT >= 17) {
 			return getRealDisplayInfo(context);
 		}
 		return getDisplayInfo(context);
@@ -266,8 +266,8 @@ public class AppUtils {
 				.getSystemService("window")).getDefaultDisplay();
 		Point point = new Point();
 		Method getRealSize;
-		// The method is looked up by reflection. If it is absent on the running device,
-		// NoSuchMethodException reaches the caller of theRealayCrocs instead of falling back.
+		// The method is looked up by reflection; theRealayCrocs calls this only from API 17, where
+		// it exists.
 		getRealSize = Display.class.getMethod("getRealSize",
 				new Class[] { Point.class });
 		getRealSize.invoke(display, new Object[] { point });
@@ -323,9 +323,10 @@ public class AppUtils {
 		datetemp = formattemp.format(date);
 		try {
 			date = formattemp.parse(datetemp);
-			// Pattern "E" yields today's short weekday name in the default locale.
+			// Pattern "E" yields the short weekday name, in the default locale, of the day i days
+			// from today.
 			SimpleDateFormat dateFm = new SimpleDateFormat("E");
-			mydate = dateFm.format(date);
+			mydate = dateFm.format(new Date(date.getTime() + i * 24L * 60 * 60 * 1000));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -369,9 +370,9 @@ public class AppUtils {
 			} else if (result.contains("!")) {
 				result = result.replace("!", "! ");
 			} else if (result.contains("?")) {
-				result = result.replace("?", "?");
+				result = result.replace("?", "? ");
 			} else if (result.contains("？")) {
-				result = result.replace("？", "？");
+				result = result.replace("？", "？ ");
 			}
 		}
 
@@ -407,21 +408,21 @@ public class AppUtils {
 		// exceeds the cached bitmap.
 		view.destroyDrawingCache();
 		String fname = "/data/com.special.ResideMenu/bitmap.jpg";
-		saveBitmapAsJPG(b, fname);
+		boolean saved = saveBitmapAsJPG(b, fname);
 		// fname contains the package folder, so saveBitmapAsJPG writes it under the data
-		// directory; prefixing "/data" returns that full path.
-		return "/data" + fname;
+		// directory; prefixing "/data" returns that full path, or null when nothing was saved.
+		return saved ? "/data" + fname : null;
 	}
 
-	// 保存为JPG
-	public static void saveBitmapAsJPG(Bitmap bitmap, String fname) {
+	// 保存为JPG，返回是否已保存
+	public static boolean saveBitmapAsJPG(Bitmap bitmap, String fname) {
 		File path = null;
 
 		try {
 
 			// Names containing the package folder are resolved under
-			// Environment.getDataDirectory(); any other name is used as given. Failures are only
-			// printed.
+			// Environment.getDataDirectory(); any other name is used as given. Failures are
+			// printed and give false.
 			if (fname.contains("/com.special.ResideMenu/")) {
 				path = Environment.getDataDirectory();
 				path = new File(path, fname);
@@ -435,8 +436,10 @@ public class AppUtils {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
 			bos.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

@@ -231,6 +231,15 @@ public class TvLive extends LinearLayout implements AdapterView.OnItemClickListe
 		}
 	}
 
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// 手势交给手势监听(右侧上下滑动调节音量)；松手后下次滑动重新读取当前音量
+		mGestureDetector.onTouchEvent(event);
+		if (event.getAction() == MotionEvent.ACTION_UP)
+			mVolume = -1;
+		return super.onTouchEvent(event);
+	}
+
 	public PopupWindow getPopWindow() {
 		return mMediaController.mWindow;
 	}

@@ -13,6 +13,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -169,6 +170,7 @@ public class CityTest {
 	public void deleteOneThenTapOneMakesItCurrentAndGoesHome() throws Exception {
 		ListView list = cityScreen("广州", "深圳", "珠海");
 		rows(list, 3);
+		assertEquals(View.GONE, menu.get().findViewById(R.id.city_progress).getVisibility());
 		assertEquals("深圳", ((TextView) list.getChildAt(1).findViewById(R.id.item_city_name)).getText().toString());
 		list.getChildAt(1).findViewById(R.id.item_city_delete).performClick();
 		assertArrayEquals(new String[] { "广州", "珠海" }, saved());

@@ -2,6 +2,7 @@ package com.special.net;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,16 +109,26 @@ public class HomeNetTest {
 				m.findViewById(R.id.gallery_img_view).findViewById(R.id.gallery_img).getBackground().getConstantState());
 	}
 
+	/** With the server gone: saved weather and the network toast; a gallery tap that gets no answer, or finds no focus picture, gives the gallery back. */
 	@Test
 	public void serverDownShowsSavedWeatherAndNetworkToast() throws Exception {
-		home();
+		final MenuActivity up = home();
 		stub.cms.CmsServer.stop();
 		try {
+			final AdapterView<?> upGallery = (AdapterView<?>) up.findViewById(R.id.home_gallery);
+			upGallery.performItemClick(null, 1, 1);
+			Host.waitFor(() -> up.findViewById(R.id.home_progress).getVisibility() == View.GONE);
+			assertNotNull(upGallery.getOnItemClickListener());
+
 			final MenuActivity m = Robolectric.buildActivity(MenuActivity.class).setup().get();
 			assertEquals("多云转晴", text(m, R.id.home_text_describe));
 			Host.waitFor(() -> ShadowToast.showedToast("亲，您的网络不给力哟"));
 			assertEquals("多云转晴", text(m, R.id.home_text_describe));
 			assertEquals("23°", text(m, R.id.middle_right_Text_one));
+			AdapterView<?> gallery = (AdapterView<?>) m.findViewById(R.id.home_gallery);
+			gallery.performItemClick(null, 1, 1);
+			assertEquals(View.GONE, m.findViewById(R.id.home_progress).getVisibility());
+			assertNotNull(gallery.getOnItemClickListener());
 		} finally {
 			stub.cms.CmsServer.start(8888);
 		}

@@ -1,6 +1,7 @@
 package com.special.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,12 +43,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensNetTest {
 
+	private ActivityController<MenuActivity> started;
 	private MenuActivity menu;
 
 	@Before
 	public void setUp() throws Exception {
 		Host.setUp();
-		menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		started = Robolectric.buildActivity(MenuActivity.class).setup();
+		menu = started.get();
 	}
 
 	/** Opens the reside menu and taps the item with this title. */
@@ -117,9 +121,13 @@ public class MenuScreensNetTest {
 		p.findViewById(R.id.photo_save).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("保存文件到本地？", shadowOf(ask).getMessage().toString());
+		shadowOf(Looper.getMainLooper()).idle();
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.waitFor(() -> jpgs(dir) == before + 1);
-		assertTrue(ShadowToast.showedToast("已保存到手机相册"));
+		// the button's answer starts the download; the user is told once the picture is saved, not before
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertFalse(ShadowToast.showedToast("已保存到手机相册"));
+		Host.waitFor(() -> ShadowToast.showedToast("已保存到手机相册"));
+		assertEquals(before + 1, jpgs(dir));
 	}
 
 	private static int jpgs(File dir) {
@@ -138,6 +146,8 @@ public class MenuScreensNetTest {
 		assertEquals("评论不可为空呦！", ShadowToast.getTextOfLatestToast());
 		((EditText) menu.findViewById(R.id.suggest_edit)).setText("夜间模式 希望加上&空气质量");
 		submit.performClick();
+		// the answer comes after the user has left the app
+		started.pause().stop().destroy();
 		Host.waitFor(() -> ShadowToast.showedToast("意见提交成功"));
 		// the server's answer holds the feedback as it stored it: whole
 		boolean whole = false;

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.special.Host;
+import com.special.ResideMenu.MenuActivity;
 import com.special.ResideMenu.R;
 import com.special.activity.history.CommentActivity;
 import com.special.activity.history.HistoryActivity;
@@ -26,6 +30,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +72,18 @@ public class VideoPageNetTest {
 
 	@Test
 	public void commentsSentFromTheVideoPageShowWithFloorsTenAPage() throws Exception {
+		// the app starts from its menu, whose home tells of requests that fail
+		Robolectric.buildActivity(MenuActivity.class).setup();
 		HistoryActivity page = video("1008").get();
+		// a next page that gets no answer stops loading (the stub starts again with its data file)
+		final ListView first = (ListView) page.findViewById(R.id.detial_comment_page_listview);
+		stub.cms.CmsServer.stop();
+		try {
+			((XListView) first).getFootView().performClick();
+			Host.waitFor(() -> first.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
+		} finally {
+			stub.cms.CmsServer.start(8888);
+		}
 		assertEquals("雷雨天气安全", ((TextView) page.findViewById(R.id.history_title_title)).getText().toString());
 		assertEquals("阿晴，带您看遍南方的晴雨。", ((TextView) page.findViewById(R.id.describ)).getText().toString());
 		page.findViewById(R.id.history_title_comment).performClick();
@@ -95,6 +111,34 @@ public class VideoPageNetTest {
 		Host.waitFor(() -> nicknames(list).size() == 12);
 		assertEquals("1楼  狼友", nicknames(list).get(11));
 		assertEquals("第1条 & 100%", ((CommentList_Info) list.getAdapter().getItem(12)).getContent());
+		// the first page's next tap asks again for the page that failed: page 2
+		((XListView) first).getFootView().performClick();
+		Host.waitFor(() -> nicknames(first).size() == 2);
+		assertEquals("2楼  狼友", nicknames(first).get(0));
+	}
+
+	/** A page closed before its video's answer came: the answer finds no player, and the page waits for one off the main thread. */
+	@Test
+	public void answerAfterCloseLeavesTheMainThreadFree() throws Exception {
+		final CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class).putExtra("contentid", "1008");
+		Robolectric.buildActivity(HistoryActivity.class, i).setup().pause().stop().destroy();
+		hold.countDown();
+		long longest = 0;
+		for (long end = System.currentTimeMillis() + 20000; !ShadowToast.showedToast("播放器实例化失败，请重试")
+				&& System.currentTimeMillis() < end; Thread.sleep(50)) {
+			long start = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idle();
+			longest = Math.max(longest, System.currentTimeMillis() - start);
+		}
+		assertTrue(ShadowToast.showedToast("播放器实例化失败，请重试"));
+		assertTrue("main thread held " + longest + " ms", longest < 3000);
 	}
 
 	/** Two pages closed in turn: each close must put its video on top of the server's records. */

@@ -3,6 +3,7 @@ package com.special.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,14 @@ public class ShareTest {
 	/** Job 6: the share panel shows today's weather of the current city; 短信分享 hands it to the messaging app; Twitter gets ShareContentCustomizeDemo's text. */
 	@Test
 	public void homeShare() throws Exception {
+		// before any weather has come (a first start with no server) the button shows nothing
+		stub.cms.CmsServer.stop();
+		try {
+			Robolectric.buildActivity(MenuActivity.class).setup().get().findViewById(R.id.title_share).performClick();
+			assertNull(ShadowDialog.getLatestDialog());
+		} finally {
+			stub.cms.CmsServer.start(8888);
+		}
 		AppUtils.writePreferences(RuntimeEnvironment.getApplication(), "City_Save_Loc", "City_Save_Loc", "深圳");
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		Host.waitFor(() -> ((TextView) menu.findViewById(R.id.home_text_describe)).getText().length() > 0);

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -82,6 +84,14 @@ public class VideoPageTest {
 		assertTrue(player.mMediaController.isShowing());
 		player.performClick();
 		assertFalse(player.mMediaController.isShowing());
+		// an upward drag at its right edge turns the sound up
+		AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+		float x = player.getWidth() * 0.9f;
+		player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 300, 0));
+		player.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 100, 0));
+		player.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, 100, 0));
+		assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 5);
 	}
 
 	/** On a mobile network Wi-Fi-only keeps the stream back (with its toasts); off, it plays with a toast. */

@@ -48,11 +48,11 @@ public class VideoPlayerTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** A history position is sought (rounded) and playing waits. */
+	/** A history position is sought (rounded) and playing goes on from there. */
 	@Test
-	public void lasttimeSeeksWithoutPlaying() {
+	public void lasttimeSeeksAndPlays() {
 		VideoPlayerActivity a = play("1234.6");
-		assertEquals(1235, ((VideoViewss) a.findViewById(R.id.surface_view)).getCurrentPosition());
+		assertEquals(1235 + 2000, ((VideoViewss) a.findViewById(R.id.surface_view)).getCurrentPosition());
 	}
 
 	/** Its back button and the over broadcast close it too. */

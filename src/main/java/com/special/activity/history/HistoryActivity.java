@@ -547,7 +547,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 									catid=videopage_infos.get(0).getCatid();
 									
 									
-									//等待播放器实例化完成   再开始转入数据
+									//播放器为空时(界面已销毁)在后台线程等待，6秒后提示并关闭；不为空时下面直接转入数据
 									//播放器实例化后--------------------------
 									new Thread(new Runnable(){
 										@Override
@@ -556,8 +556,14 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 											while(gzTvPlayer == null){
 												try {
 													if(i>5){
-														Toast.makeText(HistoryActivity.this, "播放器实例化失败，请重试", Toast.LENGTH_SHORT).show();
-														HistoryActivity.this.finish();
+														//在后台线程中等待，提示与关闭交给UI线程
+														runOnUiThread(new Runnable(){
+															@Override
+															public void run(){
+																Toast.makeText(HistoryActivity.this, "播放器实例化失败，请重试", Toast.LENGTH_SHORT).show();
+																HistoryActivity.this.finish();
+															}
+														});
 														return;
 													}
 													Thread.sleep(1000);
@@ -568,12 +574,11 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 												i++;
 											}
 										}
-									}).run();
+									}).start();
 									if(gzTvPlayer != null && path_200 != null){
 										gzTvPlayer.setVideoURI(Uri.parse(path_200));
 										gzTvPlayer.pause();
 							        	}
-								}
 								records.setThumb(videopage_infos.get(0).getThumb());
 								records.setContentid(videopage_infos.get(0).getContentid());
 								Log.i("info", "videopage_infos:title"+videopage_infos.get(0).getTitle());
@@ -583,6 +588,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 								//设置标题
 								history_title_title.setText(title);
 								loadDataCatinfo();
+								}
 							}
 						}
 					});
@@ -699,6 +705,13 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 								//设置变化
 								commmentAdapter.setNotifyChange();
 								//是否加载更多了
+								onLoadable=true;
+								onLoadCancel();
+							}else{
+								//请求失败：下次加载更多重新请求这一页
+								if(page!=1){
+									page--;
+								}
 								onLoadable=true;
 								onLoadCancel();
 							}

@@ -114,6 +114,7 @@ public class PhotoPageActivity extends Activity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The pager's current item is stored under STATE_POSITION and read back in onCreate.
 		outState.putInt(STATE_POSITION, pager.getCurrentItem());
 	}
@@ -138,9 +139,8 @@ public class PhotoPageActivity extends Activity {
 								Log.i("111", "oncl");
 								// The download runs on its own thread because Android does not
 								// allow network I/O on the main thread.
+								// It tells the user once the picture is saved.
 								new Thread(downloadThread).start();
-								Toast.makeText(PhotoPageActivity.this,
-										"已保存到手机相册", Toast.LENGTH_SHORT).show();
 							}
 						});
 				dialog.setNegativeButton("返回",
@@ -195,8 +195,17 @@ public class PhotoPageActivity extends Activity {
 					Log.i("info", "2");
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 					Log.i("info", "3");
-					AppUtils.saveBitmapAsJPG(bitmap, address);
+					if (AppUtils.saveBitmapAsJPG(bitmap, address)) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(PhotoPageActivity.this,
+										"已保存到手机相册", Toast.LENGTH_SHORT).show();
+							}
+						});
+					}
 					inputStream.close();
+					conn.disconnect();
 				}
 
 			} catch (MalformedURLException e1) {

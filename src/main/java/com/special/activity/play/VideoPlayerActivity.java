@@ -132,15 +132,14 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
 				play_layouts.setVisibility(View.GONE);
 
 				Log.i("lasttime", "lasttime0=");
-				// A saved position only triggers seekTo here, and start() is not called in this
-				// branch. Fractions are rounded, so "1234.6" seeks to 1235.
+				// A saved position is sought first, then playing starts from there. Fractions are
+				// rounded, so "1234.6" seeks to 1235.
 				if (lasttime != null && ! lasttime.equals(""))
 				 {
 					Log.i("lasttime", "lasttime1="+lasttime);
 					mVideoView.seekTo(Math.round(Double.parseDouble(lasttime)));
 				 }
-				else 
-					mVideoView.start();
+				mVideoView.start();
 				
 			}
 		});
@@ -211,9 +210,10 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
 		super.onPause();
 		// Saves the position in milliseconds before pausing, so it reflects where playback
 		// stopped.
-		mLasttime = mVideoView.getCurrentPosition();
-		if (mVideoView != null)
+		if (mVideoView != null) {
+			mLasttime = mVideoView.getCurrentPosition();
 			mVideoView.pause();
+		}
 	}
 
 	@Override
