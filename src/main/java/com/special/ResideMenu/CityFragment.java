@@ -234,11 +234,9 @@ public class CityFragment extends Fragment implements View.OnClickListener {
 								mAdapt = new MyListViewAdapt(getActivity(),
 										weatherCurrInfos);
 								city_listview.setAdapter(mAdapt);
-								city_progress.setVisibility(View.GONE);
 
-							} else {
-								city_progress.setVisibility(View.GONE);
 							}
+							city_progress.setVisibility(View.GONE);
 
 						}
 

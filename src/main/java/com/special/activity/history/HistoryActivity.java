@@ -704,17 +704,13 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 								}							
 								//设置变化
 								commmentAdapter.setNotifyChange();
-								//是否加载更多了
-								onLoadable=true;
-								onLoadCancel();
-							}else{
+							}else if(page!=1){
 								//请求失败：下次加载更多重新请求这一页
-								if(page!=1){
-									page--;
-								}
-								onLoadable=true;
-								onLoadCancel();
+								page--;
 							}
+							//是否加载更多了(请求失败时也可再加载)
+							onLoadable=true;
+							onLoadCancel();
 						}
 					});
 		 req.execute();
