@@ -25,6 +25,7 @@ import com.special.http.WeatherInfoTask;
 import com.special.info.Response;
 import com.special.info.weather_Info;
 import com.special.tools.AppUtils;
+import com.special.tools.Constant;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -90,8 +91,8 @@ public class CityFragment extends Fragment implements View.OnClickListener {
 					// The chosen city is saved under City_Save_Loc, the same key initView reads
 					// back into local_city_name. The row shows weatherCurrInfos, in the order the
 					// answers came, so the name is taken from there.
-					AppUtils.writePreferences(getActivity(), "City_Save_Loc",
-							"City_Save_Loc", weatherCurrInfos.get(position).getCityname());
+					AppUtils.writePreferences(getActivity(), Constant.City_Save_Loc,
+							Constant.City_Save_Loc, weatherCurrInfos.get(position).getCityname());
 					local_city_name.setText(weatherCurrInfos.get(position).getCityname());
 					HomeFragment home = new HomeFragment();
 					HomeFragment.setTitleName(weatherCurrInfos.get(position).getCityname());
@@ -120,7 +121,7 @@ public class CityFragment extends Fragment implements View.OnClickListener {
 		local_city_name = (TextView) parentView
 				.findViewById(R.id.local_city_name);
 		local_city_name.setText(AppUtils.readPreferences(getActivity(),
-				"City_Save_Loc", "City_Save_Loc"));
+				Constant.City_Save_Loc, Constant.City_Save_Loc));
 		mcontext = getActivity();
 		loadPreferance();
 
@@ -131,8 +132,8 @@ public class CityFragment extends Fragment implements View.OnClickListener {
 
 	public void loadPreferance() {
 
-		String[] Value = AppUtils.getSharedPreference("cityname", getActivity(),
-				"City_Save_Key");
+		String[] Value = AppUtils.getSharedPreference(Constant.PreferencesCityName, getActivity(),
+				Constant.City_Save_Key);
 		if (Value != null) {
 			// city_list is static, so it is emptied before the stored names are added; otherwise
 			// each reload would repeat them.
@@ -187,8 +188,8 @@ public class CityFragment extends Fragment implements View.OnClickListener {
 
 			// The remaining names are written back under the same keys that loadPreferance reads.
 			String[] values = city_list.toArray(new String[city_list.size()]);
-			AppUtils.setSharedPreference("cityname", getActivity(),
-					"City_Save_Key", values);
+			AppUtils.setSharedPreference(Constant.PreferencesCityName, getActivity(),
+					Constant.City_Save_Key, values);
 			Toast.makeText(getActivity(), "已经删除" + delname, 0).show();
 		}
 	}

@@ -290,14 +290,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 
 		// Writes a default city when none is stored. The title text, not the cityname field, is
 		// what the weather requests send.
-		if (AppUtils.readPreferences(getActivity(), "City_Save_Loc",
-				"City_Save_Loc").equals("")) {
-			AppUtils.writePreferences(getActivity(), "City_Save_Loc",
-					"City_Save_Loc", "广州");
+		if (AppUtils.readPreferences(getActivity(), Constant.City_Save_Loc,
+				Constant.City_Save_Loc).equals("")) {
+			AppUtils.writePreferences(getActivity(), Constant.City_Save_Loc,
+					Constant.City_Save_Loc, "广州");
 		}
 		home_title_text
 				.setText(AppUtils.readPreferences(getActivity(),
-						"City_Save_Loc", "City_Save_Loc"));
+						Constant.City_Save_Loc, Constant.City_Save_Loc));
 
 		metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()
@@ -900,8 +900,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 	private void loadDataWeatherList() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("auth_key",
-				"auth_key=YOUR_AUTH_KEY");
-		map.put("action", "action=weatherdata");
+				Constant.auth_key);
+		map.put("action", Constant.weatherdata);
 		try {
 			// The value is a ready "key=value" pair, with the city URL-encoded as UTF-8.
 			map.put("cityname",
@@ -960,8 +960,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 								// response.
 								String updata_string = AppUtils.UpDataTime(AppUtils
 										.readPreferences(getActivity(),
-												"Home_Time_Curr",
-												"Home_Time_Curr"));
+												Constant.Home_Time_Curr,
+												Constant.Home_Time_Curr));
 								upadte_time_text.setText(updata_string
 										+ "前发布");
 							} catch (Exception e) {
@@ -986,9 +986,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 	private void loadDataFocusPics() {
 		Map<String, String> mapvideo = new HashMap<String, String>();
 		mapvideo.put("auth_key",
-				"auth_key=YOUR_AUTH_KEY");
+				Constant.auth_key);
 		mapvideo.put("action",
-				"action=focusPics");
+				Constant.focusPics);
 		mapvideo.put("flag",
 				"flag=0");
 		new FocusPicsTask(mContext, "http://api.example:8888/app/?app=ios&controller=cmsapi&type=0", mapvideo,
@@ -1038,9 +1038,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 	private void loadDataVideoPageToplay(int pos) {
 		Map<String, String> mapvideo = new HashMap<String, String>();
 		mapvideo.put("auth_key",
-				"auth_key=YOUR_AUTH_KEY");
+				Constant.auth_key);
 		mapvideo.put("videopage",
-				"action=videopage");
+				Constant.videopage);
 		mapvideo.put("contentid","contentid="
 						+ focusPics_infos.get(pos).getContentid());
 		new VideoPageTask(mContext, "http://api.example:8888/app/?app=ios&controller=cmsapi&type=0", mapvideo,
@@ -1067,9 +1067,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 	private void loadDataVideoPageToZone(int pos) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("auth_key",
-				"auth_key=YOUR_AUTH_KEY");
+				Constant.auth_key);
 		map.put("videopage",
-				"action=videopage");
+				Constant.videopage);
 		map.put("contentid",
 				"contentid="
 						+ focusPics_infos.get(pos).getContentid());
@@ -1084,9 +1084,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 									.getCatid();
 							Map<String, String> mapvideo = new HashMap<String, String>();
 							mapvideo.put("key",
-									"auth_key=YOUR_AUTH_KEY");
+									Constant.auth_key);
 							mapvideo.put("action",
-									"action=catinfo");
+									Constant.catinfo);
 							mapvideo.put("catid",
 									"catid=" + catid);
 							mapvideo.put("flag",
@@ -1286,8 +1286,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 	private void loadCurrDataWeatherList() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("auth_key",
-				"auth_key=YOUR_AUTH_KEY");
-		map.put("action", "action=weatherdata");
+				Constant.auth_key);
+		map.put("action", Constant.weatherdata);
 		try {
 			map.put("cityname",
 					"cityname="
@@ -1351,7 +1351,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 								// This time is read back by loadDataWeatherList on the next
 								// refresh to show how long ago the data was published.
 								AppUtils.writePreferences(getActivity(),
-										"Home_Time_Curr", "Home_Time_Curr",
+										Constant.Home_Time_Curr, Constant.Home_Time_Curr,
 										weatherList7day.get(0).getTime());
 								String updata_string = AppUtils.UpDataTime(weatherList7day
 										.get(0).getTime());

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.special.tools.AppUtils;
+import com.special.tools.Constant;
 import com.special.widget.MySlipSwitch;
 
 /**
@@ -44,7 +45,7 @@ public class NetSetFragment extends Fragment implements View.OnClickListener {
 
 		// Only the stored value "open" turns the switch on; an unset value or any other string
 		// leaves it off.
-		netSet = AppUtils.readPreferences(getActivity(), "Net_Set", "Net_Set");
+		netSet = AppUtils.readPreferences(getActivity(), Constant.Net_SET, Constant.Net_SET);
 		if ("open".equals(netSet)) {
 			slipswitch_MSL.setSwitchState(true);
 		} else {
@@ -64,11 +65,11 @@ public class NetSetFragment extends Fragment implements View.OnClickListener {
 		public void onSwitched(boolean isSwitchOn) {
 			if (isSwitchOn) {
 				Log.i("info", "监听到打开事件");
-				AppUtils.writePreferences(getActivity(), "Net_Set", "Net_Set",
+				AppUtils.writePreferences(getActivity(), Constant.Net_SET, Constant.Net_SET,
 						"open");
 			} else {
 				Log.i("info", "监听到关闭事件");
-				AppUtils.writePreferences(getActivity(), "Net_Set", "Net_Set",
+				AppUtils.writePreferences(getActivity(), Constant.Net_SET, Constant.Net_SET,
 						"close");
 			}
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.special.tools.AppUtils;
+import com.special.tools.Constant;
 import com.special.widget.MySlipSwitch;
 
 /**
@@ -50,8 +51,8 @@ public class NotifyFragment extends Fragment implements View.OnClickListener {
 		resideMenu = parentActivity.getResideMenu();
 
 		// 得到消息推送状态的数据
-		messageOpen = AppUtils.readPreferences(getActivity(), "message",
-				"message");
+		messageOpen = AppUtils.readPreferences(getActivity(), Constant.Send_Message,
+				Constant.Send_Message);
 		// 更改消息推送的按钮的初始状态
 		if ("open".equals(messageOpen)) {
 			myslipswitch_message.setSwitchState(true);
@@ -75,11 +76,11 @@ public class NotifyFragment extends Fragment implements View.OnClickListener {
 			// Persists the new state at once, under the same key that onCreateView reads.
 			if (isSwitchOn) {
 				Log.i("info", "监听到打开事件");
-				AppUtils.writePreferences(getActivity(), "message", "message",
+				AppUtils.writePreferences(getActivity(), Constant.Send_Message, Constant.Send_Message,
 						"open");
 			} else {
 				Log.i("info", "监听到关闭事件");
-				AppUtils.writePreferences(getActivity(), "message", "message",
+				AppUtils.writePreferences(getActivity(), Constant.Send_Message, Constant.Send_Message,
 						"close");
 			}
 		}

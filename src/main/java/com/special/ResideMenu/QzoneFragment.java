@@ -20,6 +20,7 @@ import com.special.http.BaseTask;
 import com.special.http.CatinfoTask;
 import com.special.info.Catinfo_info;
 import com.special.info.Response;
+import com.special.tools.Constant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,14 +116,14 @@ public class QzoneFragment extends Fragment implements View.OnClickListener {
 			Map<String, String> map = new HashMap<String, String>();
 			// Each map value already carries its own "key=" prefix, so the values go out as
 			// written.
-			map.put("auth_key", "auth_key=YOUR_AUTH_KEY");
-			String action_catinfo = "action=catinfo";
+			map.put("auth_key", Constant.auth_key);
+			String action_catinfo = Constant.catinfo;
 			String catid = "catid=108";
 			map.put("action", action_catinfo);
 			map.put("catid", catid);
 
 			BaseTask task = new CatinfoTask(mContext,
-					"http://cms.example:8888/app/?app=ios&controller=cmsapi&type=0", map,
+					Constant.BaseUrl, map,
 					new BaseTask.CallBack() {
 
 						@Override

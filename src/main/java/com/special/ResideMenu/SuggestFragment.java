@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.special.http.AddCommentTask;
 import com.special.http.BaseTask;
 import com.special.info.Response;
+import com.special.tools.Constant;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -112,7 +113,7 @@ public class SuggestFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void submitData() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("auth_key", "auth_key=YOUR_AUTH_KEY");
+		map.put("auth_key", Constant.auth_key);
 		// The field value carries its "description=" prefix, as the other map values carry theirs;
 		// the text is URL-encoded as UTF-8.
 		String description = "description=";
@@ -121,14 +122,14 @@ public class SuggestFragment extends Fragment implements View.OnClickListener {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String action = "action=fankui";
+		String action = Constant.fankui;
 		map.put("description", description);
 		map.put("action", action);
 
 		// The answer may come after this screen has gone, so the toast takes the application.
 		final Context app = getActivity().getApplicationContext();
 		BaseTask task = new AddCommentTask(getActivity(),
-				"http://cms.example:8888/app/?app=ios&controller=cmsapi&type=0",
+				Constant.BaseUrl,
 				map, new BaseTask.CallBack() {
 
 					@Override

@@ -14,6 +14,7 @@ import com.special.ResideMenu.CityFragment;
 import com.special.ResideMenu.R;
 import com.special.info.weather_Info;
 import com.special.tools.AppUtils;
+import com.special.tools.Constant;
 import com.special.tools.WeatherDrawable;
 
 import java.util.ArrayList;
@@ -120,9 +121,9 @@ public class MyListViewAdapt extends BaseAdapter {
 			Log.i("info","cityname:size"+cityname.size()+";"+position);
 			if (cityname.size() != 0) {
 				String[] area = (String[]) cityname.toArray(new String[cityname.size()]);
-				AppUtils.setSharedPreference("cityname", mContext, "City_Save_Key", area);
+				AppUtils.setSharedPreference(Constant.PreferencesCityName, mContext, Constant.City_Save_Key, area);
 			} else {
-				AppUtils.DeletewritePreferences(mContext, "cityname", "City_Save_Key");
+				AppUtils.DeletewritePreferences(mContext, Constant.PreferencesCityName, Constant.City_Save_Key);
 			}
 		}
 

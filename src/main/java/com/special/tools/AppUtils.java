@@ -123,7 +123,7 @@ public class AppUtils {
 	public static void saveStringtoTXT(String message, String MessageFileName) {
 		File temppath = null;
 		temppath = Environment.getDataDirectory();
-		String filepath = "/data/com.special.ResideMenu/" + MessageFileName
+		String filepath = Constant.MEMORY_PATH + MessageFileName
 				+ ".txt";
 		// Environment.getDataDirectory() is "/data", so this resolves to
 		// "/data/data/com.special.ResideMenu/<name>.txt".
@@ -134,7 +134,7 @@ public class AppUtils {
 			oldfile.delete();
 		}
 		try {
-			filepath = "/data/com.special.ResideMenu/" + MessageFileName
+			filepath = Constant.MEMORY_PATH + MessageFileName
 					+ ".txt";
 			oldfile = new File(temppath, filepath);
 			FileWriter messagewriter = null;
@@ -158,7 +158,7 @@ public class AppUtils {
 		String message = "";
 		File temppath = null;
 		temppath = Environment.getDataDirectory();
-		String filepath = "/data/com.special.ResideMenu/" + MessageFileName
+		String filepath = Constant.MEMORY_PATH + MessageFileName
 				+ ".txt";
 		File oldfile = new File(temppath, filepath);
 		if (!oldfile.exists()) {
@@ -407,7 +407,7 @@ public class AppUtils {
 		// createBitmap throws IllegalArgumentException if the display size minus the status bar
 		// exceeds the cached bitmap.
 		view.destroyDrawingCache();
-		String fname = "/data/com.special.ResideMenu/bitmap.jpg";
+		String fname = Constant.MEMORY_PATH + "bitmap.jpg";
 		boolean saved = saveBitmapAsJPG(b, fname);
 		// fname contains the package folder, so saveBitmapAsJPG writes it under the data
 		// directory; prefixing "/data" returns that full path, or null when nothing was saved.

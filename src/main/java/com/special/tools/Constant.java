@@ -3,8 +3,8 @@ package com.special.tools;
 import android.os.Environment;
 
 /**
- * Shared keys, paths and request fragments. MEMORY_PATH matches the folder hard-coded in the
- * AppUtils file methods.
+ * Shared keys, paths and request fragments. MEMORY_PATH is the folder that the
+ * AppUtils file methods use.
  */
 public class Constant {
 

@@ -17,6 +17,7 @@ import com.special.adapt.MyCityViewAdapt;
 import com.special.info.city_List;
 import com.special.info.city_info;
 import com.special.tools.AppUtils;
+import com.special.tools.Constant;
 
 import java.util.ArrayList;
 
@@ -97,8 +98,8 @@ public class CityActivity extends Activity implements View.OnClickListener {
 				// The whole list is saved as a string array under "City_Save_Key" after every add.
 				String[] values = CityFragment.city_list
 						.toArray(new String[CityFragment.city_list.size()]);
-				AppUtils.setSharedPreference("cityname", CityActivity.this,
-						"City_Save_Key", values);
+				AppUtils.setSharedPreference(Constant.PreferencesCityName, CityActivity.this,
+						Constant.City_Save_Key, values);
 				// Sets CityFragment's static flag before closing this screen.
 				CityFragment.flag = true;
 				finish();

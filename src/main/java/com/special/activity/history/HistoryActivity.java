@@ -256,9 +256,9 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 		}
 		
 		//判断有没有打开仅在WiFi下 查看视频设置
-		wifiset= AppUtils.readPreferences(this, "Net_Set", "Net_Set");
+		wifiset= AppUtils.readPreferences(this, Constant.Net_SET, Constant.Net_SET);
 		if("open".equals(wifiset)){//仅WiFi观看视频打开
-			if("wifi".equals(AppUtils.testConnectivityManager(this))){
+			if(Constant.NET_WIFI.equals(AppUtils.testConnectivityManager(this))){
 				Log.i("info", "ceshiweiWIFI");
 			}else{
 				Toast.makeText(this, "您的wifi网络未开", Toast.LENGTH_SHORT).show();
@@ -516,8 +516,8 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 	//视频链接
 	private void loadDataVideoPage() {
 		Map<String,String> map=new HashMap<String,String>();
-		map.put("auth_key", "auth_key=YOUR_AUTH_KEY");
-		map.put("action", "action=videopage");
+		map.put("auth_key", Constant.auth_key);
+		map.put("action", Constant.videopage);
 		map.put("contentid", "contentid="+contentid);
 		 VideoPageTask req = new VideoPageTask(
 					this, "http://api.example:8888/app/?app=ios&controller=cmsapi&type=0",
@@ -530,10 +530,10 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 									Log.i("zhou", videopage_infos.toString());	
 									Log.i("info", "videopage_infos"+videopage_infos.get(0).getThumb());
 									
-									if("wifi".equals(AppUtils.testConnectivityManager(HistoryActivity.this))){
+									if(Constant.NET_WIFI.equals(AppUtils.testConnectivityManager(HistoryActivity.this))){
 										//判断网络状况，设置视频链接
 										path_200 = videopage_infos.get(0).getAndroid_500();
-									}else if("null"==AppUtils.testConnectivityManager(HistoryActivity.this)){
+									}else if(Constant.NET_NULL==AppUtils.testConnectivityManager(HistoryActivity.this)){
 										Toast.makeText(HistoryActivity.this, "网络未连接", Toast.LENGTH_SHORT).show();
 									}else{
 										
@@ -596,8 +596,8 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 	}
 	private void loadDataCatinfo() {
 		Map<String,String> map=new HashMap<String,String>();
-		map.put("auth_key", "auth_key=YOUR_AUTH_KEY");
-		map.put("action", "action=catinfo");
+		map.put("auth_key", Constant.auth_key);
+		map.put("action", Constant.catinfo);
 		map.put("catid", "catid="+catid);
 		map.put("flag", "flag=2");
 		 CatinfoTask req = new CatinfoTask(
@@ -634,7 +634,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 	private void loadDataSetrecord() {
 		Log.i("msg", "setrecord");
 		Map<String,String> map=new HashMap<String,String>();
-		map.put("auth_key", "auth_key=YOUR_AUTH_KEY");
+		map.put("auth_key", Constant.auth_key);
 		map.put("action", Constant.setrecord);
 		map.put("contentid", "contentid="+contentid);
 		SetRecordTask req = new SetRecordTask(
@@ -655,10 +655,10 @@ public class HistoryActivity extends Activity implements View.OnClickListener,
 		}
 		//请求参数
 		Map<String,String> map=new HashMap<String,String>();
-		map.put("auth_key", "auth_key=YOUR_AUTH_KEY");
+		map.put("auth_key", Constant.auth_key);
 		map.put("page", "page="+page);
 		map.put("pagesize", "pagesize="+pagesize);
-		map.put("action", "action=getcommentlist");
+		map.put("action", Constant.getcommentlist);
 		map.put("contentid", "contentid="+contentid);
 		GetCommentTask req = new GetCommentTask(
 					this, "http://api.example:8888/app/?app=ios&controller=cmsapi&type=0",

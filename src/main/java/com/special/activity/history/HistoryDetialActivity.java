@@ -32,6 +32,7 @@ import com.special.info.History_Info;
 import com.special.info.PictureGroupChilds_info;
 import com.special.info.PictureGroup_info;
 import com.special.info.Response;
+import com.special.tools.Constant;
 import com.special.widget.ListViewInScrollView;
 import com.special.widget.MyGridView;
 
@@ -213,13 +214,13 @@ public class HistoryDetialActivity extends Activity implements
 		// Each map value already carries its own "name=" prefix. The map key is only the parameter
 		// name.
 		Map<String, String> mapvideo = new HashMap<String, String>();
-		mapvideo.put("key", "auth_key=YOUR_AUTH_KEY");
-		mapvideo.put("action", "action=catinfo");
+		mapvideo.put("key", Constant.auth_key);
+		mapvideo.put("action", Constant.catinfo);
 		mapvideo.put("catid", "catid="+catid);
 		mapvideo.put("flag", "flag="+2);
 		new CatinfoTask(
 				HistoryDetialActivity.this,
-				"http://cms.example:8888/app/?app=ios&controller=cmsapi&type=0",
+				Constant.BaseUrl,
 				mapvideo, new BaseTask.CallBack() {
 					@Override
 					public void onDataBack(Response response) {
@@ -247,15 +248,15 @@ public class HistoryDetialActivity extends Activity implements
 private void loadDataVideoList(String id) {
 		
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("key", "auth_key=YOUR_AUTH_KEY");
-		map.put("action", "action=catvideolist");
+		map.put("key", Constant.auth_key);
+		map.put("action", Constant.catvideolist);
 		map.put("catid", "catid="+catid);
 		// Paging starts at 1 with 3 items per page, so the first request asks for items 1 to 3.
 		map.put("page", "page="+video_page);
 		map.put("pagesize", "pagesize="+3);
 		new CatVideoListTask(
 				HistoryDetialActivity.this,
-				"http://cms.example:8888/app/?app=ios&controller=cmsapi&type=0",
+				Constant.BaseUrl,
 				map, new BaseTask.CallBack() {
 					@Override
 					public void onDataBack(Response response) {
@@ -285,12 +286,12 @@ private void loadDataVideoList(String id) {
 		private void loadDataPicturesList(String id) {
 			
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("key", "auth_key=YOUR_AUTH_KEY");
-			map.put("action", "action=catPicturelist");
+			map.put("key", Constant.auth_key);
+			map.put("action", Constant.catPicturelist);
 			map.put("catid", "catid="+catid);
 			new PictureGroupTask(
 					HistoryDetialActivity.this,
-					"http://cms.example:8888/app/?app=ios&controller=cmsapi&type=0",
+					Constant.BaseUrl,
 					map, new BaseTask.CallBack() {
 						@Override
 						public void onDataBack(Response response) {
