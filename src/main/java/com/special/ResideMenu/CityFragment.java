@@ -98,7 +98,7 @@ public class CityFragment extends Fragment implements View.OnClickListener {
 					HomeFragment.setTitleName(weatherCurrInfos.get(position).getCityname());
 					((MenuActivity) getActivity()).changeFragment(home);
 					Toast.makeText(getActivity(),
-							"设置" + weatherCurrInfos.get(position).getCityname() + "为当前城市", 0).show();
+							"设置" + weatherCurrInfos.get(position).getCityname() + "为当前城市", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -114,7 +114,7 @@ public class CityFragment extends Fragment implements View.OnClickListener {
 
 		title_bar_menu = (ImageView) parentView
 				.findViewById(R.id.title_bar_menu);
-		city_add_layout = (View) parentView.findViewById(R.id.city_add_layout);
+		city_add_layout = parentView.findViewById(R.id.city_add_layout);
 		city_listview = (ListView) parentView.findViewById(R.id.city_listview);
 		city_progress = (ProgressBar) parentView
 				.findViewById(R.id.city_progress);
@@ -149,7 +149,7 @@ public class CityFragment extends Fragment implements View.OnClickListener {
 				city_progress.setVisibility(View.GONE);
 
 		} else {
-			Toast.makeText(getActivity(), "您还未添加城市", 0).show();
+			Toast.makeText(getActivity(), "您还未添加城市", Toast.LENGTH_SHORT).show();
 			
 		}
 	}
@@ -190,7 +190,7 @@ public class CityFragment extends Fragment implements View.OnClickListener {
 			String[] values = city_list.toArray(new String[city_list.size()]);
 			AppUtils.setSharedPreference(Constant.PreferencesCityName, getActivity(),
 					Constant.City_Save_Key, values);
-			Toast.makeText(getActivity(), "已经删除" + delname, 0).show();
+			Toast.makeText(getActivity(), "已经删除" + delname, Toast.LENGTH_SHORT).show();
 		}
 	}
 

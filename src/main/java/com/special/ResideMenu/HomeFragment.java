@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 
 		mRefreshableView = (RefreshableView) parentView
 				.findViewById(R.id.refresh_root);
-		home_bg_ = (View) parentView.findViewById(R.id.home_bg_);
+		home_bg_ = parentView.findViewById(R.id.home_bg_);
 		// Must run after state and upadte_time_view1 are set above.
 		changeBackGroundColor();
 		home_progress = (ProgressBar) parentView

@@ -253,7 +253,7 @@ public class AppUtils {
 	public static int[] theRealayCrocs(Context context) throws Exception {
 		// Below API 17 the plain display size is used. From 17 on, where Display.getRealSize
 		// exists, the real size including system bars is taken.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			return getRealDisplayInfo(context);
 		}
 		return getDisplayInfo(context);
@@ -263,7 +263,7 @@ public class AppUtils {
 			throws NoSuchMethodException, IllegalArgumentException,
 			IllegalAccessException, InvocationTargetException {
 		Display display = ((WindowManager) context
-				.getSystemService("window")).getDefaultDisplay();
+				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		Point point = new Point();
 		Method getRealSize;
 		// The method is looked up by reflection; theRealayCrocs calls this only from API 17, where
@@ -277,7 +277,7 @@ public class AppUtils {
 
 	public static int[] getDisplayInfo(Context context) {
 		Display display = ((WindowManager) context
-				.getSystemService("window")).getDefaultDisplay();
+				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		int[] RealDisplay = new int[] { display.getWidth(),
 				display.getHeight() };
 		return RealDisplay;

@@ -75,7 +75,7 @@ public class TvLive extends LinearLayout implements AdapterView.OnItemClickListe
 		mContext = context;
 		this.view = LayoutInflater.from(context)
 				.inflate(R.layout.tv_live, this);
-		play_layouts = (View) findViewById(R.id.play_layouts);
+		play_layouts = findViewById(R.id.play_layouts);
 
 		// 获取屏幕窗口信息
 		Display disp = ((WindowManager) (mContext
@@ -88,8 +88,8 @@ public class TvLive extends LinearLayout implements AdapterView.OnItemClickListe
 		gzTvPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
-				// 8 is View.GONE; hides the loading overlay once the stream is prepared.
-				play_layouts.setVisibility(8);
+				// Hides the loading overlay once the stream is prepared.
+				play_layouts.setVisibility(View.GONE);
 			}
 		});
 		ViewTreeObserver vto2 = gzTvPlayer.getViewTreeObserver();
@@ -184,8 +184,8 @@ public class TvLive extends LinearLayout implements AdapterView.OnItemClickListe
 	}
 
 	public VideoViews getPlayer() {
-		// 0 is View.VISIBLE, so fetching the player also shows it.
-		gzTvPlayer.setVisibility(0);
+		// Fetching the player also shows it.
+		gzTvPlayer.setVisibility(View.VISIBLE);
 		return gzTvPlayer;
 	}
 
