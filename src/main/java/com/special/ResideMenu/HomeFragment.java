@@ -1188,7 +1188,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 				final ViewGroup parent) {
 			LinearLayout lin = (LinearLayout) LayoutInflater.from(mContext)
 					.inflate(R.layout.home_gallery_item, null);
-			new HolderView();
 			iv_focus = (ImageView) lin.findViewById(R.id.gallery_img);
 			String Url = focusPics_infos.get(position).getImgurl();
 			if (ImgaeMap.containsKey(focusPics_infos.get(position).getImgurl())) {

@@ -250,7 +250,7 @@ public class AppUtils {
 	 * @return 宽和高
 	 */
 
-	public static int[] theRealayCrocs(Context context) throws Exception {
+	public static int[] getRealScreenSize(Context context) throws Exception {
 		// Below API 17 the plain display size is used. From 17 on, where Display.getRealSize
 		// exists, the real size including system bars is taken.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -266,7 +266,7 @@ public class AppUtils {
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		Point point = new Point();
 		Method getRealSize;
-		// The method is looked up by reflection; theRealayCrocs calls this only from API 17, where
+		// The method is looked up by reflection; getRealScreenSize calls this only from API 17, where
 		// it exists.
 		getRealSize = Display.class.getMethod("getRealSize",
 				new Class[] { Point.class });
