@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the splash (or the player's library check) leads to MenuActivity showing HomeFragment. */
+/** The splash (or the player's library check) leads to MenuActivity showing HomeFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

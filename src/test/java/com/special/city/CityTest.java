@@ -46,7 +46,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: the city list (CityFragment), adding a city (CityActivity), locating (LocationActivity). */
+/** The city list (CityFragment), adding a city (CityActivity), locating (LocationActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = CityTest.Geo.class)
 public class CityTest {

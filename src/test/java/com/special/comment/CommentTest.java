@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: a comment sent from the video page's comment button is in that video's comments; an empty one is refused. */
+/** A comment sent from the video page's comment button is in that video's comments; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CommentTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9's data: the history database gives back the newest ten rows, minus those without contentid. */
+/** The history database gives back the newest ten rows, minus those without contentid. */
 @RunWith(RobolectricTestRunner.class)
 public class FileServiceTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3: the http tasks read the server's envelope (access, accessinfo, state, info, data). */
+/** The http tasks read the server's envelope (access, accessinfo, state, info, data). */
 @RunWith(RobolectricTestRunner.class)
 public class ParserTest {
 	private static final String URL = "http://api.example:8888/app/?app=ios&controller=cmsapi&type=0";

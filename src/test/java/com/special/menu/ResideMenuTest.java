@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: the reside menu of MenuActivity (its items, title buttons, swipes and Back). */
+/** The reside menu of MenuActivity (its items, title buttons, swipes and Back). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ResideMenuTest {

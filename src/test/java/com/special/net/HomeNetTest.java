@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3-5 against the stub server: the home chain, its local files, the gallery tap, a dead server. */
+/** Against the stub server: the home chain, its local files, the gallery tap, a dead server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeNetTest {

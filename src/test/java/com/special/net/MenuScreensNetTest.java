@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 10, 11, 12 and 15 against the stub server, each reached through the reside menu. */
+/** The menu screens (cities, anchors, anchor space, photo viewer, feedback) against the stub server, each reached through the reside menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensNetTest {
 

@@ -40,7 +40,7 @@ public class ShareTest {
 		Host.setUp();
 	}
 
-	/** Job 6: the share panel shows today's weather of the current city; 短信分享 hands it to the messaging app; Twitter gets ShareContentCustomizeDemo's text. */
+	/** The share panel shows today's weather of the current city; 短信分享 hands it to the messaging app; Twitter gets ShareContentCustomizeDemo's text. */
 	@Test
 	public void homeShare() throws Exception {
 		// before any weather has come (a first start with no server) the button shows nothing
@@ -72,7 +72,7 @@ public class ShareTest {
 		assertEquals("Twitter 分享成功：去分享吧！", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 19: each of MyCustomDialog's four buttons opens a share and closes the dialog. */
+	/** Each of MyCustomDialog's four buttons opens a share and closes the dialog. */
 	@Test
 	public void dialogButtonsShare() {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the full-screen player. */
+/** The full-screen player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 9, 13 and 16 as the widgets carry them: pull to refresh, load more, the switches. */
+/** The widgets: pull to refresh, load more, the switches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class WidgetTest {
@@ -54,7 +54,7 @@ public class WidgetTest {
 		menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 	}
 
-	/** Job 3: a pull past the header runs the weather chain again, then closes the header with the time. */
+	/** A pull past the header runs the weather chain again, then closes the header with the time. */
 	@Test
 	public void homePullRunsChainAgainAndEnds() throws Exception {
 		Host.waitFor(() -> "已经更新实时天气".equals(ShadowToast.getTextOfLatestToast()));
@@ -75,7 +75,7 @@ public class WidgetTest {
 		assertTrue(time.getText().length() > 0);
 	}
 
-	/** Job 9: 5 of the saved records, the rest by the footer, a pull starts again at 5, a tap opens that video. */
+	/** 5 of the saved records, the rest by the footer, a pull starts again at 5, a tap opens that video. */
 	@Test
 	public void historyPagesRefreshesAndOpens() throws Exception {
 		FileService service = new FileService(menu);
@@ -120,7 +120,7 @@ public class WidgetTest {
 		assertEquals("history", open.getStringExtra("history"));
 	}
 
-	/** Job 16: the message switch, moved by touch, stores open/close and shows it when the screen opens again. */
+	/** The message switch, moved by touch, stores open/close and shows it when the screen opens again. */
 	@Test
 	public void notifySwitchStoresAndShows() throws Exception {
 		show("天气通知");
@@ -135,7 +135,7 @@ public class WidgetTest {
 		assertTrue(((MySlipSwitch) menu.findViewById(R.id.myslipswitch_message)).getSwitchState());
 	}
 
-	/** Jobs 16 and 13: the Wi-Fi-only switch decides whether the video page plays on the mobile network (Robolectric's). */
+	/** The Wi-Fi-only switch decides whether the video page plays on the mobile network (Robolectric's). */
 	@Test
 	public void wifiOnlySwitchReachesVideoPage() throws Exception {
 		// the home screen's requests end first, so the latest toast is the video page's
@@ -150,7 +150,7 @@ public class WidgetTest {
 		assertEquals("您现在是在用外网观看视频", videoPageToast());
 	}
 
-	/** Jobs 11 and 13: a list or grid inside a ScrollView is as tall as all its rows. */
+	/** A list or grid inside a ScrollView is as tall as all its rows. */
 	@Test
 	public void listsInScrollViewShowAllRows() {
 		String[] rows = new String[30];
