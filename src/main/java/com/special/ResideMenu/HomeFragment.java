@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 				.getMetrics(metrics);
 		Pwidth = metrics.widthPixels;
 		Pheight = metrics.heightPixels;
-		home_gallery_layout = (View) parentView
+		home_gallery_layout = parentView
 				.findViewById(R.id.home_gallery_layout);
 		RelativeLayout.LayoutParams linearParamsboard = (RelativeLayout.LayoutParams) home_gallery_layout
 				.getLayoutParams();
@@ -317,7 +317,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 		} else {
 			linearParamsboard.setMargins(0, 0, 0, 0);
 		}
-		gallery_img_view = (View) parentView
+		gallery_img_view = parentView
 				.findViewById(R.id.gallery_img_view);
 		RelativeLayout.LayoutParams linearParamsboard1 = (RelativeLayout.LayoutParams) gallery_img_view
 				.getLayoutParams();
