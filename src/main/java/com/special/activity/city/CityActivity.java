@@ -87,7 +87,6 @@ public class CityActivity extends Activity implements View.OnClickListener {
 					// Duplicates are found by exact name match against the names already stored.
 					if (city_list0.get(position).getName()
 							.equals(CityFragment.city_list.get(i1))) {
-						// Duration 0 equals Toast.LENGTH_SHORT.
 						Toast.makeText(CityActivity.this, "这个城市您已经添加咯", Toast.LENGTH_SHORT)
 								.show();
 						return;
