@@ -22,12 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The full-screen player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 
 	private static VideoPlayerActivity play(String lasttime) {
+		// The position runs on the looper's clock; frames of views left by earlier tests (late
+		// image fade-ins) would move it too, so frames wait for the clock instead of moving it.
+		ShadowChoreographer.setPaused(true);
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
 				.putExtra("path", "http://api.example:8888/1001.mp4").putExtra("title", "今日天气早知道")
 				.putExtra("contentid", "1001").putExtra("lasttime", lasttime);
